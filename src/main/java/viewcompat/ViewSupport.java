@@ -1,0 +1,31 @@
+package viewcompat;
+
+import android.view.View;
+
+import java.util.WeakHashMap;
+
+/**
+ * View calls on the platform API.
+ */
+public final class ViewSupport {
+    public static WeakHashMap<View, Object> viewMap = new WeakHashMap<>();
+
+    private ViewSupport() {
+    }
+
+    public static final class AccessibilityImpl {
+        public static void setLiveRegion(View view, int mode) {
+            view.setAccessibilityLiveRegion(mode);
+        }
+    }
+
+    public static final class PaddingImpl {
+        public static int getPaddingStart(View view) {
+            return view.getPaddingStart();
+        }
+
+        public static void setPaddingRelative(View view, int start, int top, int end, int bottom) {
+            view.setPaddingRelative(start, top, end, bottom);
+        }
+    }
+}
