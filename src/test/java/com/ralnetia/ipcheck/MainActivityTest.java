@@ -96,12 +96,18 @@ public class MainActivityTest {
         assertFalse(reopened.findItem(R.id.menu1).isChecked());
     }
 
-    @Test
-    public void firstBackAsksThenTwoPressesWithinThreeSecondsExit() {
+    /** Starts, posts the notification of a record, then presses back once. */
+    private static MainActivity notifiedThenBack() {
         MainActivity activity = start(null);
         activity.currentIp = "10.0.0.1";
         activity.recordCurrentIp();
         activity.onBackPressed();
+        return activity;
+    }
+
+    @Test
+    public void firstBackAsksThenTwoPressesWithinThreeSecondsExit() {
+        MainActivity activity = notifiedThenBack();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("종료 할까요?", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -119,10 +125,7 @@ public class MainActivityTest {
 
     @Test
     public void exitThroughTheDialogCancelsTheNotification() {
-        MainActivity activity = start(null);
-        activity.currentIp = "10.0.0.1";
-        activity.recordCurrentIp();
-        activity.onBackPressed();
+        MainActivity activity = notifiedThenBack();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
