@@ -88,10 +88,11 @@ public class RecyclerView extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int top = getPaddingTop();
+        int gap = gap();
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             child.layout(getPaddingLeft(), top, getPaddingLeft() + child.getMeasuredWidth(), top + child.getMeasuredHeight());
-            top += child.getMeasuredHeight() + gap();
+            top += child.getMeasuredHeight() + gap;
         }
     }
 
