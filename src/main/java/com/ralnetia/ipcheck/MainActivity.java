@@ -242,10 +242,9 @@ public class MainActivity extends BaseActivity {
             duplicateIp = "none";
             for (String item : list) {
                 ipItems.add(new IpItem(item));
-                // Suffix test: the first occurrence of currentIp must end the record. For a
-                // 40-character record with a 7-character currentIp first found at 33, 40 - 33 = 7
-                // matches.
-                if (item.length() - item.indexOf(currentIp) == currentIp.length() && item.contains(currentIp)) {
+                // Suffix test: the record must end with " " + currentIp, so 11.2.3.4 does not match
+                // 1.2.3.4.
+                if (item.endsWith(" " + currentIp)) {
                     duplicateIp = item;
                 }
             }

@@ -48,6 +48,12 @@ public class IpCheckTest {
             exchange.sendResponseHeaders(200, -1);
             exchange.close();
         });
+        server.createContext("/other", exchange -> {
+            exchange.getResponseHeaders().set("Content-Type", "text/plain");
+            exchange.sendResponseHeaders(200, 7);
+            exchange.getResponseBody().write("1.2.3.4".getBytes());
+            exchange.close();
+        });
         url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         System.setProperty("ipcheck.url", url);
     }
@@ -95,6 +101,13 @@ public class IpCheckTest {
         String second = check(activity);
         assertTrue(second, second.matches(String.format(RECORD, "MOBILE") + "\nsame ip = \n" + record));
         assertEquals(2, new JSONArray(prefs().getString("ip_list_json", null)).length());
+    }
+
+    @Test
+    public void recordOfALongerAddressEndingAlikeIsNotTheSameIp() throws Exception {
+        MainActivity activity = start("[\"2026-01-01 09:00:00  :  WIFI  \\n -> IP : 11.2.3.4\"]");
+        System.setProperty("ipcheck.url", url + "other");
+        assertTrue(check(activity).endsWith(" -> IP : 1.2.3.4\nsame ip = \nnone"));
     }
 
     @Test
