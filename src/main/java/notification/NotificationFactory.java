@@ -14,7 +14,7 @@ public final class NotificationFactory {
 
     public NotificationFactory(NotificationBuilder builder) {
         Notification values = builder.notification;
-        platformBuilder = Build.VERSION.SDK_INT >= 26
+        platformBuilder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(builder.context, "default")
                 : new Notification.Builder(builder.context);
         platformBuilder.setSmallIcon(values.icon)
@@ -26,7 +26,7 @@ public final class NotificationFactory {
                 .setContentText(builder.contentText)
                 .setSubText(builder.subText);
         // Below API 24 the caller copies the extras on.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             platformBuilder.setExtras(extras);
         }
     }

@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity {
                     .setPositiveButton("종료", new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(final DialogInterface dialog, final int which) {
-                            final NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+                            final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                             notificationManager.cancel(notificationId);
                             finishAffinity();
                         }
@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity {
             // The range is inclusive. A negative gap from a clock change counts as a first press,
             // and since lastBackPressTime starts at 0, the first timed press only arms the timer.
             if (0 <= intervalTime && 3000L >= intervalTime) {
-                final NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+                final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.cancel(notificationId);
                 finishAffinity();
             } else {
@@ -109,17 +109,16 @@ public class MainActivity extends BaseActivity {
             case R.id.ipcheck:
                 final boolean checkNetworkConnect;
 
-                final ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService("connectivity");
+                final ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
                 final NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                 tv = ((TextView) findViewById(R.id.nowip));
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                     tv.setText("Connecting...Wait...");
-                    // 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. Any other type is
-                    // reported as not connected.
-                    if (activeNetworkInfo.getType() == 0) {
+                    // Any other type is reported as not connected.
+                    if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                         this.networkType = "MOBILE";
                         checkNetworkConnect = true;
-                    } else if (activeNetworkInfo.getType() == 1) {
+                    } else if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                         // Padded to six characters, the length of "MOBILE", so records line up.
                         this.networkType = "WIFI  ";
                         checkNetworkConnect = true;
@@ -284,13 +283,12 @@ public class MainActivity extends BaseActivity {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         check = prefs.getInt("Notification",1);
         if(check == 1) {
-            final NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+            final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             final NotificationBuilder mBuilder = new NotificationBuilder(this);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mBuilder.notification.icon = R.drawable.ic_launcher_foreground;
-                // Importance 4 is NotificationManager.IMPORTANCE_HIGH. Channels exist only from
-                // API 26, so older versions skip this and use the mipmap icon.
-                final NotificationChannel notificationChannel = new NotificationChannel("default", "Notification channel", 4);
+                // Channels exist only from API 26, so older versions skip this and use the mipmap icon.
+                final NotificationChannel notificationChannel = new NotificationChannel("default", "Notification channel", NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.setDescription("Now IP");
                 if (notificationManager != null) {
                     notificationManager.createNotificationChannel(notificationChannel);
@@ -298,10 +296,9 @@ public class MainActivity extends BaseActivity {
             } else {
                 mBuilder.notification.icon = R.mipmap.ic_launcher;
             }
-            // -1 turns on every default: sound, vibration and lights.
-            mBuilder.notification.defaults = -1;
+            mBuilder.notification.defaults = Notification.DEFAULT_ALL;
             // 자동 취소 플래그를 끄고 LED 표시 플래그를 켬
-            mBuilder.notification.flags = (mBuilder.notification.flags & 0xFFFFFFEF | 0x1);
+            mBuilder.notification.flags = (mBuilder.notification.flags & ~Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS);
             mBuilder.notification.when = System.currentTimeMillis();
             mBuilder.notification.tickerText = NotificationBuilder.limitLength("Now IP");
             mBuilder.contentTitle = NotificationBuilder.limitLength("Now IP");
@@ -311,7 +308,7 @@ public class MainActivity extends BaseActivity {
                 NotificationFactory factory = new NotificationFactory(mBuilder);
                 // Below API 24, the collected extras are copied onto the platform builder before
                 // build.
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     factory.platformBuilder.setExtras(factory.extras);
                 }
                 Notification notification = factory.platformBuilder.build();
