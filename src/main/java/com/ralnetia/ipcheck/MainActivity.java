@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity {
 
                 final ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
                 final NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-                tv = ((TextView) findViewById(R.id.nowip));
+                tv = findViewById(R.id.nowip);
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                     tv.setText("Connecting...Wait...");
                     // Any other type is reported as not connected.
@@ -132,8 +132,7 @@ public class MainActivity extends BaseActivity {
                 }
 
                 if (checkNetworkConnect) {
-                    final IpCheckTask o = new IpCheckTask();
-                    o.execute();
+                    new IpCheckTask().execute();
                 }
                 break;
 
@@ -152,8 +151,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
 
         // 저장된 IP 리스트 목록 가져와서 리스트에 넣음.
-        Context context = this;
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // A missing or malformed value leaves the list empty.
         String json = prefs.getString("ip_list_json", null);
         ArrayList<String> list = new ArrayList<>();
@@ -172,16 +170,12 @@ public class MainActivity extends BaseActivity {
         activeInstance = this;
 
         // 첫 뒤로가기는 종료 확인 대화상자를 띄움
-        {
-            this.exitPending = 1L;
-        }
+        this.exitPending = 1L;
 
         ipItems = new ArrayList<>();
 
         listController = new ListController();
-        ListController listController = this.listController;
-        ArrayList listData = this.ipItems;
-        listController.recyclerView = (RecyclerView) findViewById(R.id.iplist_view);
+        listController.recyclerView = findViewById(R.id.iplist_view);
         if (listController.layoutManager == null) {
             listController.layoutManager = new GridLayoutManager(this, 1);
             RecyclerView.ItemAnimator itemAnimator = listController.recyclerView.getItemAnimator();
@@ -189,7 +183,7 @@ public class MainActivity extends BaseActivity {
             listController.recyclerView.setLayoutManager(new LinearLayoutManager(1));
             l dividerItemDecoration = new l(this);
             listController.recyclerView.g(dividerItemDecoration);
-            IpListAdapter adapter = new IpListAdapter(this, R.layout.viewcard_menu, listData);
+            IpListAdapter adapter = new IpListAdapter(this, R.layout.viewcard_menu, ipItems);
             listController.recyclerView.setAdapter(adapter);
             listController.recyclerView.setLayoutManager(listController.layoutManager);
         }
@@ -205,7 +199,7 @@ public class MainActivity extends BaseActivity {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // A missing flag counts as 1, so notifications are on by default.
         int flag = prefs.getInt("Notification", 1);
-        menu.getItem(0).setChecked(flag == 1 ? true : false);
+        menu.getItem(0).setChecked(flag == 1);
         return true;
     }
 
@@ -233,13 +227,12 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void refreshIpList() {
-        ArrayList<String> list = savedIpList;
-        if (list != null) {
+        if (savedIpList != null) {
             ipItems.clear();
             // "none" remains when no record ends with currentIp. Otherwise the last matching
             // record wins.
             duplicateIp = "none";
-            for (String item : list) {
+            for (String item : savedIpList) {
                 ipItems.add(new IpItem(item));
                 // Suffix test: the record must end with " " + currentIp, so 11.2.3.4 does not match
                 // 1.2.3.4.
@@ -248,16 +241,14 @@ public class MainActivity extends BaseActivity {
                 }
             }
             listController.recyclerView.getAdapter().c();
-            ListController listController = this.listController;
-            int n = this.savedIpList.size() - 1;
             // Scrolls to the last record's index after 100 ms.
-            new Handler().postDelayed(new ScrollTask(listController, n), 100);
+            new Handler().postDelayed(new ScrollTask(listController, savedIpList.size() - 1), 100);
         }
     }
 
     // 포터 정보 받아서 로그 작성
     public final void recordCurrentIp() {
-        TextView tv = ((TextView) findViewById(R.id.nowip));
+        TextView tv = findViewById(R.id.nowip);
 
         // Runs before the new record is added, so duplicateIp only matches earlier records and
         // ipItems does not hold the new record yet.
@@ -279,9 +270,8 @@ public class MainActivity extends BaseActivity {
         String subText = "IP : " + currentIp + "  :  " + networkType;
 
         //  꾸미기 설정 값 가져옴
-        int check = 1;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        check = prefs.getInt("Notification",1);
+        int check = prefs.getInt("Notification",1);
         if(check == 1) {
             final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             final NotificationBuilder mBuilder = new NotificationBuilder(this);
