@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +22,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.ralnetia.ipcheck.R;
 
 import viewcompat.ViewSupport;
-
-import java.util.WeakHashMap;
 
 @SuppressLint("ViewConstructor")
 public final class InputStartLayout extends LinearLayout {
@@ -47,10 +46,9 @@ public final class InputStartLayout extends LinearLayout {
         this.inputLayout = inputLayout;
         // Starts GONE. The updateVisibility call at the end of construction decides the real
         // state.
-        setVisibility(8);
+        setVisibility(GONE);
         setOrientation(LinearLayout.HORIZONTAL);
-        // Wrap width, match height, gravity 8388611 (Gravity.START).
-        setLayoutParams(new FrameLayout.LayoutParams(-2, -1, 8388611));
+        setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.START));
         LayoutInflater inflater = LayoutInflater.from(getContext());
         CheckableImageButton btn = (CheckableImageButton) inflater.inflate(R.layout.design_text_input_start_icon, this, false);
         this.startIconView = btn;
@@ -77,20 +75,18 @@ public final class InputStartLayout extends LinearLayout {
             btn.setCheckable(attributes.getBoolean(59, true));
         }
         e0_2 prefixTV = this.prefixTextView;
-        prefixTV.setVisibility(8);
+        prefixTV.setVisibility(GONE);
         prefixTV.setId(R.id.textinput_prefix_text);
-        prefixTV.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        WeakHashMap weakHashMap = ViewSupport.viewMap;
-        ViewSupport.AccessibilityImpl.setLiveRegion(prefixTV, 1);
+        prefixTV.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        ViewSupport.AccessibilityImpl.setLiveRegion(prefixTV, ACCESSIBILITY_LIVE_REGION_POLITE);
         widgetcompat.TextViewSupport.setTextAppearance(prefixTV, attributes.l(55, 0));
         if (attributes.hasValue(56)) {
             prefixTV.setTextColor(attributes.getColorStateList(56));
         }
-        CharSequence c = attributes.getText(54);
+        CharSequence prefix = attributes.getText(54);
         // An empty prefix is stored as null so updateVisibility hides the prefix view.
-        CharSequence c2 = TextUtils.isEmpty(c) ? null : c;
-        this.prefixText = c2;
-        prefixTV.setText(c);
+        this.prefixText = TextUtils.isEmpty(prefix) ? null : prefix;
+        prefixTV.setText(prefix);
         updateVisibility();
         addView(btn);
         addView(prefixTV);
@@ -123,8 +119,8 @@ public final class InputStartLayout extends LinearLayout {
 
     public final void setStartIconVisible(boolean visible) {
         // Acts only when visibility actually changes. 0 is VISIBLE and 8 is GONE.
-        if (this.startIconView.getVisibility() == 0 != visible) {
-            this.startIconView.setVisibility(visible ? 0 : 8);
+        if (this.startIconView.getVisibility() == VISIBLE != visible) {
+            this.startIconView.setVisibility(visible ? VISIBLE : GONE);
             updatePrefixPadding();
             updateVisibility();
         }
@@ -136,23 +132,21 @@ public final class InputStartLayout extends LinearLayout {
      */
     public final void updatePrefixPadding() {
         TextInputLayout textInputLayout = this.inputLayout;
-        int i = 0;
+        int startPadding = 0;
         TextView textView = textInputLayout.f;
         if (textView == null) {
             return;
         }
         // Without a visible start icon the prefix takes over the text's start padding
-        if (this.startIconView.getVisibility() != 0) {
-            WeakHashMap weakHashMap = ViewSupport.viewMap;
-            i = ViewSupport.PaddingImpl.getPaddingStart(textView);
+        if (this.startIconView.getVisibility() != VISIBLE) {
+            startPadding = ViewSupport.PaddingImpl.getPaddingStart(textView);
         }
         e0_2 prefixTextView = this.prefixTextView;
         int topPadding = textView.getCompoundPaddingTop();
         Resources resources = getContext().getResources();
         int endPadding = resources.getDimensionPixelSize(R.dimen.material_input_text_to_prefix_suffix_padding);
         int bottomPadding = textView.getCompoundPaddingBottom();
-        WeakHashMap weakHashMap2 = ViewSupport.viewMap;
-        ViewSupport.PaddingImpl.setPaddingRelative(prefixTextView, i, topPadding, endPadding, bottomPadding);
+        ViewSupport.PaddingImpl.setPaddingRelative(prefixTextView, startPadding, topPadding, endPadding, bottomPadding);
     }
 
     public final void setStartIconOnClickListener(View.OnClickListener onClickListener) {
@@ -169,24 +163,23 @@ public final class InputStartLayout extends LinearLayout {
      * runs after every update.
      */
     public final void updateVisibility() {
-        int i;
-        CharSequence charSequence = this.prefixText;
-        if (charSequence == null || this.textHidden) {
-            i = 8;
+        int prefixVisibility;
+        if (this.prefixText == null || this.textHidden) {
+            prefixVisibility = GONE;
         } else {
-            i = 0;
+            prefixVisibility = VISIBLE;
         }
         // Hide the whole layout when neither the icon nor the prefix is shown
-        int i2 = 0;
-        if (this.startIconView.getVisibility() != 0 && i != 0) {
-            i2 = 1;
+        boolean hidden = false;
+        if (this.startIconView.getVisibility() != VISIBLE && prefixVisibility != VISIBLE) {
+            hidden = true;
         }
-        setVisibility(i2 != 0 ? 8 : 0);
-        this.prefixTextView.setVisibility(i);
+        setVisibility(hidden ? GONE : VISIBLE);
+        this.prefixTextView.setVisibility(prefixVisibility);
         this.inputLayout.p();
     }
 
-    @Override // android.view.View
+    @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Padding is recomputed on each measure so it follows the text view's current padding.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -2,14 +2,10 @@ package viewcompat;
 
 import android.view.View;
 
-import java.util.WeakHashMap;
-
 /**
  * View calls on the platform API.
  */
 public final class ViewSupport {
-    public static WeakHashMap<View, Object> viewMap = new WeakHashMap<>();
-
     private ViewSupport() {
     }
 
